@@ -1,0 +1,37 @@
+package com.huawei.hms.jos.games.maneger;
+
+import android.app.Activity;
+
+import com.huawei.hms.support.common.ActivityMgr;
+
+/**
+ * Holds an explicitly set activity and falls back to ActivityMgr's current activity when that one
+ * is unusable.
+ */
+public class InnerActivityManager {
+    public static InnerActivityManager instance;
+
+    public Activity currentActivity;
+
+    public static synchronized InnerActivityManager get() {
+        InnerActivityManager innerActivityManager;
+        synchronized (InnerActivityManager.class) {
+            if (instance == null) {
+                instance = new InnerActivityManager();
+            }
+            innerActivityManager = instance;
+        }
+        return innerActivityManager;
+    }
+
+    public Activity getCurrentActivity() {
+        Activity activity = this.currentActivity;
+        // A stored activity that is null, finishing or destroyed is passed over in favour of
+        // ActivityMgr's current activity.
+        return (activity == null || activity.isFinishing() || this.currentActivity.isDestroyed()) ? ActivityMgr.INST.getCurrentActivity() : this.currentActivity;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        this.currentActivity = activity;
+    }
+}
