@@ -67,6 +67,7 @@ public class HuaweiSplash {
                 toNextActivity(true);
             }
         };
+        countDownTimerForLoad.start();
     }
 
     /**

@@ -106,10 +106,10 @@ public class HuaweiSplashActivity extends Activity {
             @Override
             public void onAdDismissed() {
                 VigameLog.d(TAG, "onAdDismissed");
-                // The first dismissal leaves with backMain true. canJump makes any later dismissal
-                // or onResume leave with backMain false.
+                // The first dismissal leaves with backMain false, as the ad was shown. canJump makes
+                // a later onResume leave too.
                 if (!canJump) {
-                    toNextActivity(true);
+                    toNextActivity(false);
                 }
                 canJump = true;
             }

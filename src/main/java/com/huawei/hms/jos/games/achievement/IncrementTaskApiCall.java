@@ -29,10 +29,11 @@ public class IncrementTaskApiCall extends TaskApiCall<GameHmsClient, Void> {
 
     @Override
     public void doExecute(GameHmsClient client, ResponseErrorCode code, String body, TaskCompletionSource<Void> tcs) {
-        // Success requires both codes to be zero. Otherwise the task fails with an ApiException
-        // that carries the error code and reason.
+        // Success requires both codes to be zero and completes the task with null. Otherwise the
+        // task fails with an ApiException that carries the error code and reason.
         if (code.getStatusCode() == 0 && code.getErrorCode() == 0) {
             HMSLog.i(TAG, "IncrementTaskApiCall onResult rspCode" + code.getStatusCode());
+            tcs.setResult(null);
         } else {
             tcs.setException(new ApiException(new Status(code.getErrorCode(), code.getErrorReason())));
         }

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 
 import com.huawei.hms.core.aidl.IMessageEntity;
 import com.huawei.hms.jos.games.Player;
+import com.huawei.hms.jos.games.PlayerEntity;
 import com.huawei.hms.jos.games.maneger.CharArrayBufferUtil;
 
 /**
@@ -122,7 +123,7 @@ public class EventEntity implements Event, IMessageEntity {
 
     /**
      * Copies every field through the Event getters, so a row-backed EventRef becomes a standalone
-     * object. The Player is stored as returned by getPlayer.
+     * object. The Player is stored as a frozen copy, so it is detached and parcelable too.
      */
     public EventEntity(Event event) {
         this.eventId = event.getEventId();
@@ -132,7 +133,7 @@ public class EventEntity implements Event, IMessageEntity {
         this.value = event.getValue();
         this.formattedValue = event.getFormattedValue();
         this.visible = event.isVisible();
-        this.player = event.getPlayer();
+        this.player = new PlayerEntity(event.getPlayer());
     }
 
     private EventEntity(Parcel parcel) {

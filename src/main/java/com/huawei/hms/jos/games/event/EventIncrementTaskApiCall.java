@@ -24,9 +24,11 @@ public class EventIncrementTaskApiCall extends TaskApiCall<GameHmsClient, Void> 
     public void doExecute(GameHmsClient gameHmsClient, ResponseErrorCode responseErrorCode, String body, TaskCompletionSource<Void> taskCompletionSource) {
         HMSLog.i("IncrementTaskApiCall", "IncrementTaskApiCall onResult rspCode" + responseErrorCode.getErrorCode());
         // A non-zero status code or a non-zero error code counts as failure. The error code and
-        // reason become the ApiException status.
+        // reason become the ApiException status; otherwise the task completes with null.
         if (responseErrorCode.getStatusCode() != 0 || responseErrorCode.getErrorCode() != 0) {
             taskCompletionSource.setException(new ApiException(new Status(responseErrorCode.getErrorCode(), responseErrorCode.getErrorReason())));
+        } else {
+            taskCompletionSource.setResult(null);
         }
         // Reported on every response, success or failure.
         HiAnalyticsClient.reportExit(gameHmsClient.getContext(), getUri(), getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), Utils.getSDKVersionCode(gameHmsClient.getContext()));

@@ -103,14 +103,19 @@ public class UpdateDelegate implements IBridgeActivityDelegate {
             if (intent == null) {
                 return;
             }
-            // A failure reading the size extra is only logged; the failure dialog is shown either
-            // way.
+            // With a size the update dialog is shown; without one, or when reading it fails (only
+            // logged), the failure dialog.
+            int apkSize = 0;
             try {
-                intent.getIntExtra("app_assistant_apk_size", 0);
+                apkSize = intent.getIntExtra("app_assistant_apk_size", 0);
             } catch (Exception unused) {
                 HMSLog.e("UpdateDelegate", "get AppAssistant_apk_size exception");
             }
-            showUpdateFailedDialog(activity);
+            if (apkSize > 0) {
+                showUpdateSuccessDialog(activity, apkSize);
+            } else {
+                showUpdateFailedDialog(activity);
+            }
         }
     }
 
