@@ -15,8 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import org.robolectric.shadows.ShadowLog;
+
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Starts each test from a fresh process state: no agents, no consent, no parked work. */
@@ -52,5 +56,16 @@ public abstract class AgentTestBase {
             values.put(keyValues[i], keyValues[i + 1]);
         }
         return new ADParam(id, code, values);
+    }
+
+    /** Every status that the param with this id (or a copy of it) went through, in order. */
+    protected static List<Integer> statuses(int id) {
+        List<Integer> statuses = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ADParam.TAG)) {
+            if (item.msg.contains("{id=" + id + ",")) {
+                statuses.add(Integer.parseInt(item.msg.split(" ")[1]));
+            }
+        }
+        return statuses;
     }
 }

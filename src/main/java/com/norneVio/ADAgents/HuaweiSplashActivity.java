@@ -51,6 +51,7 @@ public class HuaweiSplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        mADParam = (ADParam) getIntent().getSerializableExtra("adparam");
         // Without protocol consent it leaves at once, reporting a failed open.
         if (!SettingsUtil.getInstance(HuaweiSplashActivity.this).isAgreeProtocol()) {
             toNextActivity(true);
@@ -63,7 +64,6 @@ public class HuaweiSplashActivity extends Activity {
         } else {
             splashId = getIntent().getStringExtra("code");//广告位id
         }
-        mADParam = (ADParam) getIntent().getSerializableExtra("adparam");
         AdSlotParam.Builder builder = new AdSlotParam.Builder();
         List<String> adIds = new ArrayList<>(1);
         if (!splashId.equals("") && splashId.length() > 0) {
