@@ -6,14 +6,12 @@ import android.content.Context;
 import com.huawei.openalliance.ad.beans.parameter.AdSlotParam;
 
 public class HiAdSplash {
-    public static int sSloganDefTime = 0;
-
     public static HiAdSplash getInstance(Context context) {
         return new HiAdSplash();
     }
 
     public void setSloganDefTime(int ms) {
-        sSloganDefTime = ms;
+        HiAd.log("slogan time " + ms + " ms");
     }
 
     /** A splash can be served for a request that names a slot id. */

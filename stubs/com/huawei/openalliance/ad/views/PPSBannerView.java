@@ -22,7 +22,6 @@ public class PPSBannerView extends FrameLayout {
     public BannerSize bannerSize = BannerSize.BANNER;
     public long refreshSeconds = 0;
     public BannerAdListener listener;
-    public int loadCount = 0;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable refresh = new Runnable() {
         @Override
@@ -64,7 +63,6 @@ public class PPSBannerView extends FrameLayout {
                     listener.onAdFailedToLoad(HiAd.ERROR_NO_AD_ID);
                     return;
                 }
-                loadCount++;
                 removeAllViews();
                 float density = getResources().getDisplayMetrics().density;
                 TextView ad = new TextView(getContext());

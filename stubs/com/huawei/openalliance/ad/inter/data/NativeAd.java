@@ -6,7 +6,6 @@ import com.huawei.openalliance.ad.inter.HiAd;
 
 public class NativeAd {
     public final String slotId;
-    public int clickCount = 0;
 
     public NativeAd(String slotId) {
         this.slotId = slotId;
@@ -22,7 +21,6 @@ public class NativeAd {
 
     /** Reports a click on the ad. */
     public void recordClickEvent() {
-        clickCount++;
         HiAd.log("native ad clicked " + slotId);
     }
 }
