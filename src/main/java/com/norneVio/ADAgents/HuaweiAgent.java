@@ -80,6 +80,9 @@ public class HuaweiAgent extends BaseADAgent {
     @Override
     public void closeBanner(ADParam adParam) {
         VigameLog.i(TAG, "closeBanner");
+        if(lastBannerAdView!= null){
+            lastBannerAdView.setBannerRefresh(0);
+        }
         mBannerAdContainer.removeAllViews();
         canAddBanner = false;
     }

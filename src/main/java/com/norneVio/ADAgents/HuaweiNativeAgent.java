@@ -123,10 +123,12 @@ public class HuaweiNativeAgent extends BaseADAgent {
             mBannerAdview.cancleAD();
             mBannerAdview.destroyDrawingCache();
         }
-        // Cancels the pending 30 s re-open, so closing ends the refresh cycle.
+        // Cancels the pending 30 s re-open and drops it, so that onResume has nothing to post again
+        // and closing ends the refresh cycle.
         if (mOpenBannerHandler != null) {
             mOpenBannerHandler.removeCallbacks(mOpenBannerRunnable);
         }
+        mOpenBannerRunnable = null;
         VigameLog.i(TAG, "closeBanner -----------");
     }
 

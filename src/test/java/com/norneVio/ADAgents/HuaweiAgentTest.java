@@ -58,6 +58,9 @@ public class HuaweiAgentTest extends AgentTestBase {
 
         huawei.closeBanner(banner);
         assertEquals(0, huawei.mBannerAdContainer.getChildCount());
+        int seen = statuses(1).size();
+        idleFor(60000);
+        assertEquals(seen, statuses(1).size());
     }
 
     @Test

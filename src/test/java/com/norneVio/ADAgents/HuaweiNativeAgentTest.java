@@ -72,6 +72,7 @@ public class HuaweiNativeAgentTest extends AgentTestBase {
         assertEquals(2, opens(1));
         nativeAgent.closeBanner(banner);
         assertEquals(0, nativeAgent.mBannerAdContainer.getChildCount());
+        controller.pause().resume();
         idleFor(60000);
         assertEquals(2, opens(1));
     }
