@@ -380,8 +380,8 @@ public class HuaweiAgent extends BaseADAgent {
         currentVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         openVideoParam= adParam;
-        // mIRewardAd is set only by a successful loadVideo. Without it the open fails and closes
-        // at once.
+        // mIRewardAd is set only by a successful loadVideo and is spent by its show. Without it the
+        // open fails and closes at once.
         if(mIRewardAd != null){
             mIRewardAd.show(mActivity, new IRewardAdStatusListener() {
                 @Override
@@ -451,6 +451,7 @@ public class HuaweiAgent extends BaseADAgent {
 
                 }
             });
+            mIRewardAd = null;
         }else{
             if(openVideoParam!= null) {
                 openVideoParam.openFail();

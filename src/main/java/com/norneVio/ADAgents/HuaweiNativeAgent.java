@@ -193,8 +193,8 @@ public class HuaweiNativeAgent extends BaseADAgent {
 
     /**
      * An empty "x" or "y" means -1, which gives a default position. With both empty, the margins
-     * are (-1,-1,-1,-1) and gravity ends as BOTTOM only, because the second assignment replaces
-     * CENTER_HORIZONTAL. A non-numeric value throws NumberFormatException.
+     * are (-1,-1,-1,-1) and gravity is BOTTOM and CENTER_HORIZONTAL. A non-numeric value throws
+     * NumberFormatException.
      */
     private void setBannerLayoutParam(ADParam adParam) {
         LayoutParams containerParams  = (LayoutParams)mBannerAdContainer.getLayoutParams();
@@ -215,7 +215,7 @@ public class HuaweiNativeAgent extends BaseADAgent {
             containerParams.gravity = Gravity.CENTER_HORIZONTAL;
         }
         if( y == -1 ) {
-            containerParams.gravity = Gravity.BOTTOM;
+            containerParams.gravity = x == -1 ? Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM : Gravity.BOTTOM;
         }
         VigameLog.d(TAG," x=="+x+"  y=="+y);
 
@@ -303,6 +303,10 @@ public class HuaweiNativeAgent extends BaseADAgent {
         });
 
         //开启定时器，间隔30秒后再次展示Banner
+        // A timer still pending from an earlier call is removed first, so only one refresh runs.
+        if (mOpenBannerHandler != null) {
+            mOpenBannerHandler.removeCallbacks(mOpenBannerRunnable);
+        }
         mOpenBannerHandler = new Handler();
         mOpenBannerRunnable = new Runnable() {
             @Override
@@ -343,6 +347,7 @@ public class HuaweiNativeAgent extends BaseADAgent {
                 VigameLog.i(TAG, String.format("NativeIntersitial onADError, error code: %d, error msg: %s", errorCode, errorMsg));
                 ADManager.getInstance().onADTJ(adParam , 0 , 0);
                 adParam.setStatusLoadFail();
+                adParam.openFail();
             }
 
             @Override

@@ -63,18 +63,21 @@ public class HuaweiNativeAgentTest extends AgentTestBase {
         NativeBannerView view = (NativeBannerView) nativeAgent.mBannerAdContainer.getChildAt(0);
         assertSame(nativeAgent.mBannerAdview, view);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) nativeAgent.mBannerAdContainer.getLayoutParams();
-        assertEquals(Gravity.BOTTOM, params.gravity);
+        assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, params.gravity);
         assertEquals(1, opens(1));
+        nativeAgent.openBanner(banner);
+        idle();
+        assertEquals(2, opens(1));
         ((ViewGroup) view.getChildAt(0)).performClick();
         assertEquals(ADItemStaus_Clicked, banner.getStatus());
 
         idleFor(30000);
-        assertEquals(2, opens(1));
+        assertEquals(3, opens(1));
         nativeAgent.closeBanner(banner);
         assertEquals(0, nativeAgent.mBannerAdContainer.getChildCount());
         controller.pause().resume();
         idleFor(60000);
-        assertEquals(2, opens(1));
+        assertEquals(3, opens(1));
     }
 
     @Test
@@ -101,7 +104,7 @@ public class HuaweiNativeAgentTest extends AgentTestBase {
                 shadowOf(controller.get()).getNextStartedActivity()).setup().get();
         idle();
         assertEquals(Arrays.asList(ADItemStaus_LoadSuccess, ADItemStaus_LoadFail, ADItemStaus_OpenFail), statuses(3));
-        assertEquals(Collections.singletonList(ADItemStaus_LoadFail), statuses(4));
+        assertEquals(Arrays.asList(ADItemStaus_LoadFail, ADItemStaus_OpenFail), statuses(4));
         assertEquals(Collections.singletonList(ADItemStaus_OpenFail), statuses(5));
         assertTrue(video.isFinishing());
     }

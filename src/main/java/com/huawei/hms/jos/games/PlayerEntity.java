@@ -84,10 +84,9 @@ public final class PlayerEntity implements Player {
             int lv = obj.optInt("playerLevel");
             PlayerLevel playerLevel = new PlayerLevel(lv);
             PlayerLevelInfo levelInfo = new PlayerLevelInfo(playerLevel);
-            // Uri.parse does not return null for a non-null argument. So both URIs are set even
-            // when their keys are absent, and hasHiResImage/hasIconImage then report true.
-            Uri hiRes = Uri.parse(obj.optString(("hiResImageUri")));
-            Uri iconUri = Uri.parse(obj.optString("iconImageUri"));
+            // An absent or empty URI stays null, so hasHiResImage/hasIconImage then report false.
+            Uri hiRes = obj.optString("hiResImageUri").isEmpty() ? null : Uri.parse(obj.optString("hiResImageUri"));
+            Uri iconUri = obj.optString("iconImageUri").isEmpty() ? null : Uri.parse(obj.optString("iconImageUri"));
             return new PlayerEntity(name, id, ts, sign, hiRes, iconUri, levelInfo);
         } catch (JSONException e) {
             HMSLog.e(TAG, "PlayerEntity fromjson meet excveption");

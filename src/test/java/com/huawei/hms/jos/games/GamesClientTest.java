@@ -165,6 +165,8 @@ public class GamesClientTest {
         assertEquals(3, p.getLevelInfo().getCurrentLevel().getLevelNumber());
         same(ref, p);
         same(p, back(p));
+        assertFalse(PlayerEntity.fromJson("{\"playerId\":\"p2\"}").hasHiResImage());
+        assertFalse(PlayerEntity.fromJson("{\"playerId\":\"p2\"}").hasIconImage());
 
         Event e = c.parseEventData(EVENTS, p).get(0).freeze();
         Event e2 = back(e);

@@ -52,7 +52,13 @@ public class EventLoadTaskApiCall extends TaskApiCall<GameHmsClient, AnnotatedDa
         new PlayersClientImpl(this.context, this.signInHuaweiId).getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
             public void onSuccess(Player player) {
-                taskCompletionSource.setResult(new AnnotatedData<>(gameHmsClient.parseEventData(body, player), EventLoadTaskApiCall.this.isStale));
+                // A body that can not be parsed fails the task as in the fallback below.
+                EventBuffer eventBuffer = gameHmsClient.parseEventData(body, player);
+                if (eventBuffer != null) {
+                    taskCompletionSource.setResult(new AnnotatedData<>(eventBuffer, EventLoadTaskApiCall.this.isStale));
+                } else {
+                    taskCompletionSource.setException(new ApiException(new Status(7201, responseErrorCode.getErrorReason())));
+                }
                 HiAnalyticsClient.reportExit(gameHmsClient.getContext(), EventLoadTaskApiCall.this.getUri(), EventLoadTaskApiCall.this.getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), Utils.getSDKVersionCode(gameHmsClient.getContext()));
             }
         }).addOnFailureListener(new OnFailureListener() {
