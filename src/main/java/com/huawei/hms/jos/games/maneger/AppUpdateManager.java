@@ -24,22 +24,17 @@ public class AppUpdateManager {
     public interface CheckUpdateCallBack {
         void checkFailed();
 
-        void checkSuccess(int i);
+        void checkSuccess(int size);
     }
 
     /**
-     * The static synchronized method and the inner block lock the same class object, so the
-     * instance is created at most once.
+     * Synchronized, so the instance is created at most once.
      */
     public static synchronized AppUpdateManager get() {
-        AppUpdateManager appUpdateManager;
-        synchronized (AppUpdateManager.class) {
-            if (instance == null) {
-                instance = new AppUpdateManager();
-            }
-            appUpdateManager = instance;
+        if (instance == null) {
+            instance = new AppUpdateManager();
         }
-        return appUpdateManager;
+        return instance;
     }
 
     /**
@@ -49,21 +44,21 @@ public class AppUpdateManager {
      */
     public void checkUpdate(Context context, String packageName, int minVersionCode, CheckUpdateCallBack checkUpdateCallBack) {
         if (checkUpdateCallBack == null) {
-            HMSLog.w("AppUpdateManager", "callBack can not be null");
+            HMSLog.w(TAG, "callBack can not be null");
             return;
         }
         if (TextUtils.isEmpty(packageName)) {
-            HMSLog.w("AppUpdateManager", "packageName can not be empty");
+            HMSLog.w(TAG, "packageName can not be empty");
             checkUpdateCallBack.checkFailed();
             return;
         }
         if (context == null) {
-            HMSLog.w("AppUpdateManager", "context can not be null");
+            HMSLog.w(TAG, "context can not be null");
             checkUpdateCallBack.checkFailed();
             return;
         } else if (new PackageManagerHelper(context).getPackageVersionCode("com.huawei.appmarket") == 0) {
             checkUpdateCallBack.checkFailed();
-            HMSLog.w("AppUpdateManager", "not install appmarket");
+            HMSLog.w(TAG, "not install appmarket");
             return;
         }
         // The result arrives later through GameCheckUpdateCallBack, which filters by package name
@@ -87,8 +82,8 @@ public class AppUpdateManager {
                 intent.putExtra("APP_PACKAGENAME", packageName);
                 intent.setPackage("com.huawei.appmarket");
                 currentActivity.startActivity(intent);
-            } catch (ActivityNotFoundException unused) {
-                HMSLog.e("AppUpdateManager", "can not open hiapp");
+            } catch (ActivityNotFoundException e) {
+                HMSLog.e(TAG, "can not open hiapp");
             }
         }
     }
@@ -112,40 +107,40 @@ public class AppUpdateManager {
 
         @Override
         public void onMarketInstallInfo(Intent intent) {
-            HMSLog.w("AppUpdateManager", "info not instanceof ApkUpgradeInfo");
+            HMSLog.w(TAG, "info not instanceof ApkUpgradeInfo");
             this.callBack.checkFailed();
         }
 
         @Override
-        public void onMarketStoreError(int i) {
+        public void onMarketStoreError(int errorCode) {
             this.callBack.checkFailed();
         }
 
         @Override
         public void onUpdateInfo(Intent intent) {
             if (intent != null) {
-                Serializable serializableExtra = intent.getSerializableExtra("updatesdk_update_info");
+                Serializable info = intent.getSerializableExtra("updatesdk_update_info");
                 // The update details arrive as a serializable extra; anything other than an
                 // ApkUpgradeInfo is a failure.
-                if (serializableExtra instanceof ApkUpgradeInfo) {
-                    ApkUpgradeInfo apkUpgradeInfo = (ApkUpgradeInfo) serializableExtra;
-                    String package_ = apkUpgradeInfo.getPackage_();
-                    int versionCode_ = apkUpgradeInfo.getVersionCode_();
-                    int size_ = apkUpgradeInfo.getSize_();
-                    HMSLog.i("AppUpdateManager", "updatePackageName:" + package_ + ",updateVersionCode" + versionCode_ + ",size:" + size_);
+                if (info instanceof ApkUpgradeInfo) {
+                    ApkUpgradeInfo apkUpgradeInfo = (ApkUpgradeInfo) info;
+                    String updatePackageName = apkUpgradeInfo.getPackage_();
+                    int updateVersionCode = apkUpgradeInfo.getVersionCode_();
+                    int size = apkUpgradeInfo.getSize_();
+                    HMSLog.i(TAG, "updatePackageName:" + updatePackageName + ",updateVersionCode" + updateVersionCode + ",size:" + size);
                     // Only an update of the requested package that reaches the minimum version counts
-                    if (this.packageName.equals(package_) && versionCode_ >= this.minVersionCode) {
+                    if (this.packageName.equals(updatePackageName) && updateVersionCode >= this.minVersionCode) {
                         // Equal versions pass: versionCode 100 against minVersionCode 100
                         // succeeds, while 99 fails. The size is passed on as reported.
-                        this.callBack.checkSuccess(size_);
+                        this.callBack.checkSuccess(size);
                         return;
                     } else {
-                        HMSLog.i("AppUpdateManager", "updatePackageName:" + package_ + ",updateVersionCode" + versionCode_);
+                        HMSLog.i(TAG, "updatePackageName:" + updatePackageName + ",updateVersionCode" + updateVersionCode);
                         this.callBack.checkFailed();
                         return;
                     }
                 } else {
-                    HMSLog.w("AppUpdateManager", "info not instanceof ApkUpgradeInfo");
+                    HMSLog.w(TAG, "info not instanceof ApkUpgradeInfo");
                     this.callBack.checkFailed();
                     return;
                 }
@@ -153,7 +148,7 @@ public class AppUpdateManager {
         }
 
         @Override
-        public void onUpdateStoreError(int i) {
+        public void onUpdateStoreError(int errorCode) {
             this.callBack.checkFailed();
         }
     }

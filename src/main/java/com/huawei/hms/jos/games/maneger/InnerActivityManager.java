@@ -14,21 +14,16 @@ public class InnerActivityManager {
     public Activity currentActivity;
 
     public static synchronized InnerActivityManager get() {
-        InnerActivityManager innerActivityManager;
-        synchronized (InnerActivityManager.class) {
-            if (instance == null) {
-                instance = new InnerActivityManager();
-            }
-            innerActivityManager = instance;
+        if (instance == null) {
+            instance = new InnerActivityManager();
         }
-        return innerActivityManager;
+        return instance;
     }
 
     public Activity getCurrentActivity() {
-        Activity activity = this.currentActivity;
         // A stored activity that is null, finishing or destroyed is passed over in favour of
         // ActivityMgr's current activity.
-        return (activity == null || activity.isFinishing() || this.currentActivity.isDestroyed()) ? ActivityMgr.INST.getCurrentActivity() : this.currentActivity;
+        return (this.currentActivity == null || this.currentActivity.isFinishing() || this.currentActivity.isDestroyed()) ? ActivityMgr.INST.getCurrentActivity() : this.currentActivity;
     }
 
     public void setCurrentActivity(Activity activity) {

@@ -40,14 +40,12 @@ public class UpdateDelegate implements IBridgeActivityDelegate {
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
-            Activity activity = this.activity;
+        public void onClick(DialogInterface dialogInterface, int which) {
             // An activity that is already finishing or destroyed is left alone, so a late click
             // does nothing.
-            if (activity != null && !activity.isFinishing() && !this.activity.isDestroyed()) {
-                AlertDialog alertDialog = this.mAlertDialog;
-                if (alertDialog != null) {
-                    alertDialog.cancel();
+            if (this.activity != null && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
+                if (this.mAlertDialog != null) {
+                    this.mAlertDialog.cancel();
                 }
                 this.activity.finish();
             }
@@ -63,8 +61,7 @@ public class UpdateDelegate implements IBridgeActivityDelegate {
 
         @Override
         public void onCancel(DialogInterface dialogInterface) {
-            Activity activity = this.activity;
-            if (activity != null && !activity.isFinishing() && !this.activity.isDestroyed()) {
+            if (this.activity != null && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
                 this.activity.finish();
             }
         }
@@ -78,12 +75,11 @@ public class UpdateDelegate implements IBridgeActivityDelegate {
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             // The market page opens before this activity finishes. The jump uses
             // InnerActivityManager's current activity, not this one.
             AppUpdateManager.get().jumpToAppDetail("com.huawei.gameassistant");
-            Activity activity = this.activity;
-            if (activity != null && !activity.isFinishing() && !this.activity.isDestroyed()) {
+            if (this.activity != null && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
                 this.activity.finish();
             }
         }
@@ -108,8 +104,8 @@ public class UpdateDelegate implements IBridgeActivityDelegate {
             int apkSize = 0;
             try {
                 apkSize = intent.getIntExtra("app_assistant_apk_size", 0);
-            } catch (Exception unused) {
-                HMSLog.e("UpdateDelegate", "get AppAssistant_apk_size exception");
+            } catch (Exception e) {
+                HMSLog.e(TAG, "get AppAssistant_apk_size exception");
             }
             if (apkSize > 0) {
                 showUpdateSuccessDialog(activity, apkSize);
@@ -124,7 +120,7 @@ public class UpdateDelegate implements IBridgeActivityDelegate {
     }
 
     @Override
-    public boolean onBridgeActivityResult(int i, int i2, Intent intent) {
+    public boolean onBridgeActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 
@@ -133,7 +129,7 @@ public class UpdateDelegate implements IBridgeActivityDelegate {
     }
 
     @Override
-    public void onKeyUp(int i, KeyEvent keyEvent) {
+    public void onKeyUp(int keyCode, KeyEvent keyEvent) {
     }
 
     /**
@@ -150,15 +146,15 @@ public class UpdateDelegate implements IBridgeActivityDelegate {
         this.alertDialog.show();
     }
 
-    private void showUpdateSuccessDialog(Activity activity, float f) {
+    private void showUpdateSuccessDialog(Activity activity, float apkSize) {
         int stringId = ResourceLoaderUtil.getStringId("hms_game_check_update_success_content");
         // Size in bytes shown as megabytes
-        String format = new DecimalFormat("0.00").format(f / 1048576.0f);
+        String sizeInMb = new DecimalFormat(PATTERN).format(apkSize / ONE_MB);
         // For example, 5242880 bytes becomes "5.00" and 1572864 becomes "1.50" before it is
         // formatted into the message.
-        String string = activity.getResources().getString(stringId, format);
+        String message = activity.getResources().getString(stringId, sizeInMb);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage(string);
+        builder.setMessage(message);
         builder.setPositiveButton(ResourceLoaderUtil.getStringId("c_buoycircle_install"), new DialogPositiveButtonListener(activity));
         builder.setNegativeButton(ResourceLoaderUtil.getStringId("c_buoycircle_cancel"), new DialogNegativeButtonListener(activity, this.alertDialog));
         builder.setOnCancelListener(new DialogOnCancelListener(activity));

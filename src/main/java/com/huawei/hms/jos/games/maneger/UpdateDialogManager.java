@@ -12,22 +12,18 @@ public class UpdateDialogManager {
     public static UpdateDialogManager instance;
 
     public static synchronized UpdateDialogManager get() {
-        UpdateDialogManager updateDialogManager;
-        synchronized (UpdateDialogManager.class) {
-            if (instance == null) {
-                instance = new UpdateDialogManager();
-            }
-            updateDialogManager = instance;
+        if (instance == null) {
+            instance = new UpdateDialogManager();
         }
-        return updateDialogManager;
+        return instance;
     }
 
     public void showUpdateDialog(Activity activity, int apkSize) {
-        Intent intentStartBridgeActivity = BridgeActivity.getIntentStartBridgeActivity(activity, UpdateDelegate.class.getName());
+        Intent intent = BridgeActivity.getIntentStartBridgeActivity(activity, UpdateDelegate.class.getName());
         // The size travels as the "app_assistant_apk_size" extra that UpdateDelegate reads when it
         // is created.
-        intentStartBridgeActivity.putExtra("app_assistant_apk_size", apkSize);
-        activity.startActivity(intentStartBridgeActivity);
+        intent.putExtra("app_assistant_apk_size", apkSize);
+        activity.startActivity(intent);
     }
 
     public void showUpdateFailedDialog(Activity activity) {
