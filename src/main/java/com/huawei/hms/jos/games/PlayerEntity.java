@@ -27,8 +27,8 @@ public final class PlayerEntity implements Player {
         }
 
         @Override
-        public PlayerEntity[] newArray(int i) {
-            return new PlayerEntity[i];
+        public PlayerEntity[] newArray(int size) {
+            return new PlayerEntity[size];
         }
     };
 
@@ -185,13 +185,13 @@ public final class PlayerEntity implements Player {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.displayName);
         parcel.writeString(this.playerId);
         parcel.writeString(this.signTs);
         parcel.writeString(this.playerSign);
-        parcel.writeParcelable(this.levelInfo, i);
-        parcel.writeParcelable(this.hiResImageUri, i);
-        parcel.writeParcelable(this.iconImageUri, i);
+        parcel.writeParcelable(this.levelInfo, flags);
+        parcel.writeParcelable(this.hiResImageUri, flags);
+        parcel.writeParcelable(this.iconImageUri, flags);
     }
 }

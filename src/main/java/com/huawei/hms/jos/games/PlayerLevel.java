@@ -34,8 +34,8 @@ public class PlayerLevel implements Parcelable {
         public PlayerLevel createFromParcel(Parcel parcel) {
             return new PlayerLevel(parcel);
         }
-        public PlayerLevel[] newArray(int i) {
-            return new PlayerLevel[i];
+        public PlayerLevel[] newArray(int size) {
+            return new PlayerLevel[size];
         }
     };
 
@@ -45,7 +45,7 @@ public class PlayerLevel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.levelNumber);
     }
 

@@ -39,8 +39,8 @@ public class PlayerLevelInfo implements Parcelable {
             return new PlayerLevelInfo(parcel);
         }
 
-        public PlayerLevelInfo[] newArray(int i) {
-            return new PlayerLevelInfo[i];
+        public PlayerLevelInfo[] newArray(int size) {
+            return new PlayerLevelInfo[size];
         }
     };
 
@@ -50,10 +50,10 @@ public class PlayerLevelInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The level is nested as a Parcelable. The reading constructor passes this class's loader
         // so that PlayerLevel can be resolved.
-        parcel.writeParcelable(this.playerLevel, i);
+        parcel.writeParcelable(this.playerLevel, flags);
     }
 
     public PlayerLevelInfo(Parcel parcel) {

@@ -37,8 +37,8 @@ public class EventEntity implements Event, IMessageEntity {
         }
 
         @Override
-        public EventEntity[] newArray(int i) {
-            return new EventEntity[i];
+        public EventEntity[] newArray(int size) {
+            return new EventEntity[size];
         }
     };
 
@@ -108,7 +108,7 @@ public class EventEntity implements Event, IMessageEntity {
      * every later read.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.eventId);
         parcel.writeString(this.name);
         parcel.writeString(this.description);
@@ -117,8 +117,8 @@ public class EventEntity implements Event, IMessageEntity {
         // The flag is stored as one byte, 1 for true and 0 for false; the reader treats any
         // non-zero byte as true.
         parcel.writeByte(this.visible ? (byte) 1 : (byte) 0);
-        parcel.writeParcelable(this.player, i);
-        parcel.writeParcelable(this.iconImageUrl, i);
+        parcel.writeParcelable(this.player, flags);
+        parcel.writeParcelable(this.iconImageUrl, flags);
     }
 
     /**
@@ -145,8 +145,8 @@ public class EventEntity implements Event, IMessageEntity {
         this.visible = parcel.readByte() != 0;
         // The class's own loader is passed so the Player and Uri parcelables can be resolved when
         // unmarshalling.
-        this.player = (Player) parcel.readParcelable(EventEntity.class.getClassLoader());
-        this.iconImageUrl = (Uri) parcel.readParcelable(EventEntity.class.getClassLoader());
+        this.player = parcel.readParcelable(EventEntity.class.getClassLoader());
+        this.iconImageUrl = parcel.readParcelable(EventEntity.class.getClassLoader());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.huawei.hms.support.log.HMSLog;
  * Completes an event increment request; the task carries no result value.
  */
 public class EventIncrementTaskApiCall extends TaskApiCall<GameHmsClient, Void> {
-    public static final String TAG = "IncrementTaskApiCall";
+    public static final String TAG = "EventIncrementTaskApiCall";
 
     public EventIncrementTaskApiCall(String uri, String json, String transactionId) {
         super(uri, json, transactionId);
@@ -22,7 +22,7 @@ public class EventIncrementTaskApiCall extends TaskApiCall<GameHmsClient, Void> 
 
     @Override
     public void doExecute(GameHmsClient gameHmsClient, ResponseErrorCode responseErrorCode, String body, TaskCompletionSource<Void> taskCompletionSource) {
-        HMSLog.i("IncrementTaskApiCall", "IncrementTaskApiCall onResult rspCode" + responseErrorCode.getErrorCode());
+        HMSLog.i(TAG, "IncrementTaskApiCall onResult rspCode" + responseErrorCode.getErrorCode());
         // A non-zero status code or a non-zero error code counts as failure. The error code and
         // reason become the ApiException status; otherwise the task completes with null.
         if (responseErrorCode.getStatusCode() != 0 || responseErrorCode.getErrorCode() != 0) {

@@ -23,7 +23,7 @@ import com.huawei.hms.support.log.HMSLog;
  * given at construction.
  */
 public class EventLoadTaskApiCall extends TaskApiCall<GameHmsClient, AnnotatedData<EventBuffer>> {
-    public static final String TAG = "AchievementsTaskApiCall";
+    public static final String TAG = "EventLoadTaskApiCall";
     public Context context;
 
     public boolean isStale;
@@ -39,7 +39,7 @@ public class EventLoadTaskApiCall extends TaskApiCall<GameHmsClient, AnnotatedDa
 
     @Override
     public void doExecute(final GameHmsClient gameHmsClient, final ResponseErrorCode responseErrorCode, final String body, final TaskCompletionSource<AnnotatedData<EventBuffer>> taskCompletionSource) {
-        HMSLog.i("AchievementsTaskApiCall", "EventLoadTaskApiCall onResult " + responseErrorCode.getErrorCode());
+        HMSLog.i(TAG, "EventLoadTaskApiCall onResult " + responseErrorCode.getErrorCode());
         // On failure the task gets the error code and reason and the exit is reported. The method
         // then returns before any player lookup.
         if (responseErrorCode.getStatusCode() != 0 || responseErrorCode.getErrorCode() != 0) {
@@ -55,26 +55,26 @@ public class EventLoadTaskApiCall extends TaskApiCall<GameHmsClient, AnnotatedDa
                 // A body that can not be parsed fails the task as in the fallback below.
                 EventBuffer eventBuffer = gameHmsClient.parseEventData(body, player);
                 if (eventBuffer != null) {
-                    taskCompletionSource.setResult(new AnnotatedData<>(eventBuffer, EventLoadTaskApiCall.this.isStale));
+                    taskCompletionSource.setResult(new AnnotatedData<>(eventBuffer, isStale));
                 } else {
                     taskCompletionSource.setException(new ApiException(new Status(7201, responseErrorCode.getErrorReason())));
                 }
-                HiAnalyticsClient.reportExit(gameHmsClient.getContext(), EventLoadTaskApiCall.this.getUri(), EventLoadTaskApiCall.this.getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), Utils.getSDKVersionCode(gameHmsClient.getContext()));
+                HiAnalyticsClient.reportExit(gameHmsClient.getContext(), getUri(), getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), Utils.getSDKVersionCode(gameHmsClient.getContext()));
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exc) {
                 // Without the current player, still try to parse the events on their own
-                EventBuffer parseEventData = gameHmsClient.parseEventData(body, (Player) null);
+                EventBuffer eventBuffer = gameHmsClient.parseEventData(body, null);
                 // A null buffer fails the task with status code 7201 and the response's error
                 // reason.
-                if (parseEventData != null) {
-                    taskCompletionSource.setResult(new AnnotatedData<>(parseEventData, EventLoadTaskApiCall.this.isStale));
+                if (eventBuffer != null) {
+                    taskCompletionSource.setResult(new AnnotatedData<>(eventBuffer, isStale));
                 } else {
                     taskCompletionSource.setException(new ApiException(new Status(7201, responseErrorCode.getErrorReason())));
                 }
                 // Reported whether or not the fallback parse produced data.
-                HiAnalyticsClient.reportExit(gameHmsClient.getContext(), EventLoadTaskApiCall.this.getUri(), EventLoadTaskApiCall.this.getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), Utils.getSDKVersionCode(gameHmsClient.getContext()));
+                HiAnalyticsClient.reportExit(gameHmsClient.getContext(), getUri(), getTransactionId(), responseErrorCode.getStatusCode(), responseErrorCode.getErrorCode(), Utils.getSDKVersionCode(gameHmsClient.getContext()));
             }
         });
     }

@@ -16,8 +16,8 @@ import com.huawei.hms.jos.games.PlayerRef;
  */
 @SuppressLint({"ParcelCreator"})
 public final class EventRef extends DataBufferRef implements Event {
-    public EventRef(DataHolder dataHolder, int i) {
-        super(dataHolder, i);
+    public EventRef(DataHolder dataHolder, int position) {
+        super(dataHolder, position);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class EventRef extends DataBufferRef implements Event {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        freeze().writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        freeze().writeToParcel(parcel, flags);
     }
 }
