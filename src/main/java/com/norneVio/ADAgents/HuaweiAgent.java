@@ -227,8 +227,8 @@ public class HuaweiAgent extends BaseADAgent {
             }
 
             @Override
-            public void onAdFailed(int i) {
-                VigameLog.e(TAG, "fail to load ad, errorCode is:" + i);
+            public void onAdFailed(int errorCode) {
+                VigameLog.e(TAG, "fail to load ad, errorCode is:" + errorCode);
                 // 广告请求失败
                 if(loadVideoParam!= null) {
                     ADManager.getInstance().onADTJ(loadVideoParam, 0, 0);
@@ -277,12 +277,10 @@ public class HuaweiAgent extends BaseADAgent {
         });
 
 
-        BannerSize size = BannerSize.BANNER;
-
         //绑定广告位id
         bannerAdView.setAdId(adId);
         //设置bannner尺寸
-        bannerAdView.setBannerSize(size);
+        bannerAdView.setBannerSize(BannerSize.BANNER);
         //设置刷新时间
         bannerAdView.setBannerRefresh(60);
 
@@ -320,11 +318,11 @@ public class HuaweiAgent extends BaseADAgent {
             }
 
             @Override
-            public void onAdFailed(int i) {
+            public void onAdFailed(int errorCode) {
                 // 广告请求失败
                 adParam.openFail();
                 ADManager.getInstance().onADTJ(adParam, 0, 0);
-                VigameLog.i(TAG, "loadIntersitial, onAdFailed  errorCode = "+i+" getId:"+adParam.getId());
+                VigameLog.i(TAG, "loadIntersitial, onAdFailed  errorCode = "+errorCode+" getId:"+adParam.getId());
             }
 
             @Override

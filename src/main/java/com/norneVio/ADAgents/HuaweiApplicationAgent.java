@@ -2,6 +2,7 @@ package com.norneVio.ADAgents;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import com.huawei.openalliance.ad.inter.HiAd;
 import com.norneVio.BaseAdApplicationAgent;
@@ -21,7 +22,7 @@ public class HuaweiApplicationAgent extends BaseAdApplicationAgent {
 
         VigameLog.d(TAG, "init hauwei ad sdk");
         // Turns on the ad SDK's logging once for the process when the application is created.
-        HiAd.getInstance(application).initLog(true, 4);
+        HiAd.getInstance(application).initLog(true, Log.INFO);
     }
 
     @Override

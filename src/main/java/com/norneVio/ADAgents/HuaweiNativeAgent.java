@@ -246,7 +246,6 @@ public class HuaweiNativeAgent extends BaseADAgent {
     public void openBanner(final ADParam adParam) {
         canOpenbanner = true;
         VigameLog.i(TAG, "Open native banner");
-        String mAppid = this.mAppid;
         String code = adParam.getCode();
         if( mBannerAdview == null ) {
             // Created once with the first call's code and adParam, and reused by every later call.
@@ -322,7 +321,6 @@ public class HuaweiNativeAgent extends BaseADAgent {
 
         VigameLog.d(TAG,"Open native Intersitial");
 
-        final String mAppid = this.mAppid;
         final String code = adParam.getCode();
         VigameLog.i(TAG, "loadIntersitial: code = "+code);
 

@@ -29,7 +29,7 @@ public class HuaweiOtherProtocolActivity extends Activity implements View.OnClic
 
         ((WebView) findViewById(R.id.tv_msg)).loadUrl("file:///android_asset/agreement.html");
 
-        titleBackBtn = (Button) findViewById(R.id.btn_title_back);
+        titleBackBtn = findViewById(R.id.btn_title_back);
         titleBackBtn.setOnClickListener(this);
     }
 

@@ -58,9 +58,9 @@ public class HuaweiProtocolDialogActivity extends FragmentActivity implements Vi
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        protocolContentTv = (TextView) findViewById(R.id.tv_msg);
-        protocolTitleTv = (TextView) findViewById(R.id.tv_title);
-        protocolBottomTv = (TextView) findViewById(R.id.tv_msg2);
+        protocolContentTv = findViewById(R.id.tv_msg);
+        protocolTitleTv = findViewById(R.id.tv_title);
+        protocolBottomTv = findViewById(R.id.tv_msg2);
 
         ApplicationInfo applicationInfo;
         PackageManager pm = getPackageManager();
@@ -102,10 +102,10 @@ public class HuaweiProtocolDialogActivity extends FragmentActivity implements Vi
         // Without LinkMovementMethod the ClickableSpan would not receive taps.
         protocolBottomTv.setMovementMethod(LinkMovementMethod.getInstance());
 
-        nagativeBtn = (Button) findViewById(R.id.btn_negative);
+        nagativeBtn = findViewById(R.id.btn_negative);
         // The tags are what onClick switches on: 1 means decline and 2 means agree.
         nagativeBtn.setTag(1);
-        positiveBtn = (Button) findViewById(R.id.btn_positive);
+        positiveBtn = findViewById(R.id.btn_positive);
         positiveBtn.setTag(2);
 
         nagativeBtn.setOnClickListener(this);
@@ -174,8 +174,8 @@ public class HuaweiProtocolDialogActivity extends FragmentActivity implements Vi
     }
 
     public void showOtherProtocol() {
-        Intent intent1 = new Intent(this,HuaweiOtherProtocolActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(this,HuaweiOtherProtocolActivity.class);
+        startActivity(intent);
     }
 
 }

@@ -111,16 +111,16 @@ public class HuaweiSplash {
      * A false bind result is only logged. This path never falls back to the in-app splash.
      */
     private void openFastSplash() {
-        ExSplashServiceConnection mExSplashServiceConnection = ExSplashServiceConnection.getInstance(VigameLoader.mActivity, new ExSplashServiceConnection.SplashListener() {
+        ExSplashServiceConnection connection = ExSplashServiceConnection.getInstance(VigameLoader.mActivity, new ExSplashServiceConnection.SplashListener() {
             @Override
             public void onDisplayed() {
                 VigameLog.i(TAG, "极速开屏广告打开成功");
             }
         });
-        Intent mIntent = new Intent("com.huawei.hms.ads.EXSPLASH_SERVICE");
-        mIntent.setPackage("com.huawei.hwid");
-        boolean zFlag = VigameLoader.mActivity.bindService(mIntent, mExSplashServiceConnection, Context.BIND_AUTO_CREATE);
-        VigameLog.i(TAG, "bindService result: " + zFlag);
+        Intent intent = new Intent("com.huawei.hms.ads.EXSPLASH_SERVICE");
+        intent.setPackage("com.huawei.hwid");
+        boolean bound = VigameLoader.mActivity.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        VigameLog.i(TAG, "bindService result: " + bound);
     }
 
     /**
@@ -136,7 +136,7 @@ public class HuaweiSplash {
                 public void run() {
                     mRootView.removeAllViews();
                     mRootView.setVisibility(View.INVISIBLE);
-                    if (((ViewGroup) mRootView.getParent()) != null)
+                    if (mRootView.getParent() != null)
                         ((ViewGroup) mRootView.getParent()).removeView(mRootView);
                 }
             }, 0);
@@ -163,14 +163,14 @@ public class HuaweiSplash {
     /**
      * adParam must be non-null because its toString() is logged first.
      */
-    public void openSplash(String id, String _mAppid, String _mAppkey, ADParam adParam) {
+    public void openSplash(String id, String appId, String appKey, ADParam adParam) {
         VigameLog.i(TAG, "openSplash - adparam=" + adParam.toString());
         mADParam = adParam;
-        openSplash(id, _mAppid, _mAppkey);
+        openSplash(id, appId, appKey);
     }
 
-    public void openSplash(final String _code, final String _mAppid, final String _mAppkey) {
-        VigameLog.i(TAG, "openSplash - id = " + _code + " appId = " + _mAppid + "  appKey = " + _mAppkey);
+    public void openSplash(final String code, final String appId, final String appKey) {
+        VigameLog.i(TAG, "openSplash - id = " + code + " appId = " + appId + "  appKey = " + appKey);
         // Without protocol consent, work is deferred to the agree callback. The callback re-enters
         // openSplash, which checks consent again.
         if (!SettingsUtil.getInstance(VigameLoader.mActivity).isAgreeProtocol()) {
@@ -180,7 +180,7 @@ public class HuaweiSplash {
                     if (isSupportEMUI()) {
                         openFastSplash();
                     } else {
-                        openSplash(_code, _mAppid, _mAppkey);
+                        openSplash(code, appId, appKey);
                     }
                 }
             });
@@ -195,7 +195,7 @@ public class HuaweiSplash {
 
         // Reuses the splash layout if the activity already holds it. Otherwise it is inflated and
         // added full screen over the existing content.
-        mRootView = ((RelativeLayout) VigameLoader.mActivity.findViewById(R.id.huawei_splash_layout));
+        mRootView = VigameLoader.mActivity.findViewById(R.id.huawei_splash_layout);
         if (mRootView == null) {
             mRootView = (RelativeLayout) View.inflate(VigameLoader.mActivity, R.layout.activity_splash, null);
             VigameLoader.mActivity.addContentView(mRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -206,7 +206,7 @@ public class HuaweiSplash {
         if (IS_TEST) {
             splashId = "j2kvcvt4p0";
         } else {
-            splashId = _code;
+            splashId = code;
         }
 
         AdSlotParam.Builder builder = new AdSlotParam.Builder();
@@ -231,16 +231,16 @@ public class HuaweiSplash {
 
         // Both views are looked up in the activity, so activity_splash must be attached at this
         // point.
-        PPSSplashView splashView = (PPSSplashView) VigameLoader.mActivity.findViewById(R.id.pps_splash_view);
-        FrameLayout mClickView = (FrameLayout) VigameLoader.mActivity.findViewById(R.id.click_view);
+        PPSSplashView splashView = VigameLoader.mActivity.findViewById(R.id.pps_splash_view);
+        FrameLayout clickView = VigameLoader.mActivity.findViewById(R.id.click_view);
 
         splashView.setAdSlotParam(builder.build());
         splashView.setLogoResId(R.drawable.icon);
         splashView.setMediaNameResId(R.string.app_name);
         splashView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                VigameLog.d(TAG, "onAdFailedToLoad: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                VigameLog.d(TAG, "onAdFailedToLoad: " + errorCode);
                 ADManager.getInstance().onADTJ(mADParam, 0, 0);
                 toNextActivity(true);
             }
@@ -271,7 +271,7 @@ public class HuaweiSplash {
             }
         });
 
-        mClickView.setOnTouchListener(new View.OnTouchListener() {
+        clickView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning false lets the touch still reach the ad view. The overlay is removed

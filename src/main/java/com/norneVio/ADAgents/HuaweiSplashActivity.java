@@ -82,13 +82,13 @@ public class HuaweiSplashActivity extends Activity {
             return;
         }
 
-        PPSSplashView splashView = (PPSSplashView) findViewById(R.id.pps_splash_view);
+        PPSSplashView splashView = findViewById(R.id.pps_splash_view);
 
         splashView.setAdSlotParam(builder.build());
         splashView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                VigameLog.d(TAG, "onAdFailedToLoad: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                VigameLog.d(TAG, "onAdFailedToLoad: " + errorCode);
                 ADManager.getInstance().onADTJ(mADParam, 0, 0);
                 toNextActivity(true);
             }
